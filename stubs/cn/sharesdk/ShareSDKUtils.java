@@ -1,0 +1,9 @@
+// Stand-in for ShareSDK: no share service here.
+package cn.sharesdk;
+
+public class ShareSDKUtils
+{
+	public static void prepare()
+	{
+	}
+}
