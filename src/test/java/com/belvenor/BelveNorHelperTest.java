@@ -85,6 +85,7 @@ public class BelveNorHelperTest
 	{
 		assertTrue(logs("HMSAgent").contains("init com.ixdenex.bbqq.huawei"));
 		assertTrue(BelveNorHelper.isInitSuccess);
+		assertTrue(logs("HMSAgent").contains("checkUpdate: no update"));
 		assertTrue(logs("HMSAgent").contains("float window shown"));
 		controller.pause();
 		assertEquals("float window hidden", logs("HMSAgent").get(logs("HMSAgent").size() - 1));

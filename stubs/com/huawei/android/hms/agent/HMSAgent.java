@@ -45,6 +45,7 @@ public final class HMSAgent
 
 	public static void checkUpdate(Activity activity, CheckUpdateHandler handler)
 	{
+		Log.d(TAG, "checkUpdate: no update");
 		handler.onResult(0);
 	}
 
