@@ -35,6 +35,8 @@ public class BelveNorHelperTest
 {
 	private static final String PAY_JSON = "{\"uid\":\"u1\",\"proId\":\"gem6\",\"proName\":\"Gems\",\"price\":\"600\",\"dh_order\":\"dh1\"}";
 
+	private static final String PAY_RSA_PUBLIC = BelveNorHelper.PAY_RSA_PUBLIC;
+
 	private final BelveNorHelper helper = BelveNorHelper.getInstance();
 	private ActivityController<AppActivity> controller;
 
@@ -42,6 +44,7 @@ public class BelveNorHelperTest
 	public void setUp()
 	{
 		BelveNorHelper.isInitSuccess = false;
+		BelveNorHelper.PAY_RSA_PUBLIC = PAY_RSA_PUBLIC;
 		BelveNorHelper.playerLevel = BelveNorHelper.playerId = BelveNorHelper.gameAuthSign = BelveNorHelper.ts = "";
 		HMSAgent.setConnectResult(0);
 		HMSAgent.Game.setPlayer(player("p1", 1));

@@ -110,7 +110,7 @@ public final class HMSAgent
 		{
 			Log.d(TAG, "pay requestId=" + req.requestId + " amount=" + req.amount + " " + req.currency
 					+ " product=" + req.productName + " merchantId=" + req.merchantId);
-			handler.onResult(retCode, retCode == 0 ? result : null);
+			handler.onResult(retCode, result);
 		}
 	}
 }
