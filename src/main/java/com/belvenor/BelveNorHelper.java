@@ -549,7 +549,7 @@ public class BelveNorHelper extends BelveNorBase
 		// Only stages 1 and 2 reach HMS; other stages are ignored.
 		if( stage == 1 || stage == 2)
 		{
-			getInstance().doSDKSubmitRoleInfo(roleId,  roleLevel,  areaId,  userGuild);
+			getInstance().doSDKSubmitRoleInfo(roleName,  roleLevel,  areaId,  userGuild);
 		}
 		
 	}

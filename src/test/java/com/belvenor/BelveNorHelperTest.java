@@ -211,6 +211,6 @@ public class BelveNorHelperTest
 		helper.submitRoleInfo(3, "Hero", "r1", "12", "2", "Area 2", "0", "g1", "0", 0);
 		assertTrue(logs("HMSAgent").stream().noneMatch(line -> line.startsWith("savePlayerInfo")));
 		helper.submitRoleInfo(1, "Hero", "", "12", "", "Area", "", "", "", 0);
-		assertTrue(logs("HMSAgent").contains("savePlayerInfo rank=12 role=0 area=0 sociaty=0"));
+		assertTrue(logs("HMSAgent").contains("savePlayerInfo rank=12 role=Hero area=0 sociaty=0"));
 	}
 }
