@@ -225,11 +225,8 @@ public class BelveNorHelper extends BelveNorBase
         payReq.amount =  price;//商品价格
         payReq.requestId =  order;//订单号
         // Country and currency are fixed, so amount is always read as CNY.
-        String country = "CN";
-        payReq.country = country;
-        String currency;
-        currency = "CNY";
-        payReq.currency = currency;
+        payReq.country = "CN";
+        payReq.currency = "CNY";
         payReq.sdkChannel = 3;
         payReq.url = url;
         payReq.urlVer = "2";
@@ -264,7 +261,6 @@ public class BelveNorHelper extends BelveNorBase
             	
             	 //返回支付结果
   				final int requestCode = HelpUtils.sdkRequestCode_DoPay;
-  				final int resultCode = payStatus;
   				String loginType = 	"HUAWEI";								
 
   				// The pay result carries the cached login fields, not order data. They are empty
@@ -273,7 +269,7 @@ public class BelveNorHelper extends BelveNorBase
   				final String resultData = HelpUtils.createJsonForLoginInfo(playerId, mobileInfo,playerId,playerId, loginType, gameAuthSign);	
 
   				final String packageName = activity.getPackageName();
-  				AppActivity.SingleSDKCallBack(requestCode,  resultCode, resultData, packageName, 0); 
+  				AppActivity.SingleSDKCallBack(requestCode,  payStatus, resultData, packageName, 0); 
                 
             }
 
