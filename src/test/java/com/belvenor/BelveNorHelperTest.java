@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The channel jobs as the game calls them, with AppActivity launched from the manifest. */
+/** The channel calls as the game makes them, with AppActivity launched from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class BelveNorHelperTest
 {
